@@ -1,0 +1,190 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loading screen that animates balls while a fresh OrangeCanvas is built, then hands over through
+ * midlet.waited().
+ */
+class Loader extends Canvas implements Runnable {
+	Thread t = new Thread(this);
+	int count;
+	public String[] splashImage = { "/ball.png", "/ball.png", "/ball.png", "/ball.png" };
+	public Image[] sp;
+	public Image logo;
+	OrangeCanvas orcanvas;
+	MyRandom ran = new MyRandom();
+	public static int[] lps;
+	Orange midlet;
+	public static int status = 0;
+	int i;
+
+	Loader(Orange midlet) {
+		i = 0;
+		count = 0;
+
+		try {
+			sp = new Image[4];
+			this.midlet = midlet;
+			setFullScreenMode(true);
+			sp[0] = Image.createImage(splashImage[0]);
+			logo = Image.createImage("/pl.png");
+		} catch (Exception e) {
+
+		}
+
+	}
+
+	public void run() {
+		boolean running = true;
+		while (running) {
+			try {
+				i++;
+				// On the eighth pass, after seven 700 ms sleeps (about 4.9 s), show() runs; that
+				// pass still completes.
+				if (i == 8) {
+					running = false;
+					setFullScreenMode(true);
+					t = null;
+					System.gc();
+					show();
+				}
+
+				if (count == 4) {
+					count = 0;
+				}
+				sp[count] = Image.createImage(splashImage[count]);
+				Thread.sleep(700);
+				this.repaint();
+				count++;
+			} catch (Exception ex) {
+
+			}
+		}
+	}
+
+	public void paint(Graphics g) {
+		int w = getWidth();
+		int h = getHeight();
+		g.setColor(0, 0, 0);
+		g.fillRect(0, 0, w, h);
+		int x = 70;
+		int y = 65;
+		for (int j = 0; j <= count; j++) {
+			// Balls sit 7 pixels apart from x 70: 70, 77, 84, 91.
+			g.drawImage(sp[j], x + j * 7, y, Graphics.TOP | Graphics.LEFT);
+		}
+		g.drawImage(logo, 20, 55, Graphics.TOP | Graphics.LEFT);
+
+	}
+
+	public void show() {
+		midlet.waited();
+	}
+
+	/**
+	 * Resets to new-game values (score 0, ch 4, ga 0, img 0) and publishes a paused canvas that
+	 * waited() resumes.
+	 */
+	public void newGame() {
+		if (orcanvas != null) {
+			orcanvas.closeThread();
+			orcanvas.stopThread();
+			int i = 0;
+			try {
+				while (i < orcanvas.getth.length) {
+					orcanvas.sps[i] = null;
+					orcanvas.st[i] = null;
+					orcanvas.getth[i] = null;
+					orcanvas.getth[i].t.wait();
+					orcanvas.getth[i].t = null;
+					orcanvas.cSprite = null;
+					orcanvas.aSprite = null;
+					orcanvas.getth[i].sp = null;
+					orcanvas.getth[i].stk = null;
+					i++;
+				}
+			} catch (Exception e) {
+
+			}
+		}
+		GameThread.hits = 0;
+		orcanvas = null;
+		System.gc();
+		midlet.score = 0;
+		midlet.ch = 4;
+		midlet.ga = 0;
+		midlet.img = 0;
+		orcanvas = new OrangeCanvas(midlet);
+		orcanvas.score = "Score :";
+		orcanvas.start();
+		orcanvas.gamePause();
+		midlet.orcanvas = orcanvas;
+
+	}
+
+	public void nextLevel() {
+		if (orcanvas != null) {
+			orcanvas.closeThread();
+			orcanvas.stopThread();
+			System.gc();
+			midlet.score = orcanvas.myscore;
+			midlet.ch = orcanvas.li;
+			midlet.ga = GameThread.ga;
+			// img wraps to 0 once it reaches 5; otherwise the canvas's im is carried over.
+			if (midlet.img >= 5) {
+				midlet.img = 0;
+			} else {
+				midlet.img = orcanvas.im;
+			}
+			try {
+				int i = 0;
+				while (i < orcanvas.getth.length) {
+					orcanvas.sps[i] = null;
+					orcanvas.st[i] = null;
+					orcanvas.getth[i] = null;
+					orcanvas.getth[i].t.wait();
+					orcanvas.getth[i].t = null;
+					orcanvas.cSprite = null;
+					orcanvas.aSprite = null;
+					orcanvas.getth[i].sp = null;
+					orcanvas.getth[i].stk = null;
+					i++;
+				}
+			} catch (Exception e) {
+
+			}
+		}
+		System.gc();
+		GameThread.hits = 0;
+		orcanvas = null;
+		System.gc();
+		midlet.ok = 1;
+		orcanvas = new OrangeCanvas(midlet);
+		orcanvas.score = "Score :";
+		orcanvas.start();
+		orcanvas.gamePause();
+		midlet.orcanvas = orcanvas;
+
+	}
+
+	public void keyPressed(int key) {
+		if (key == -11) {
+			midlet.quit();
+		}
+	}
+
+	/**
+	 * A thread starts only once, so setLoad builds a new Loader before each start. Status must be
+	 * set first.
+	 */
+	public void start() {
+		t.start();
+		if (status == 1) {
+			newGame();
+		} else if (status == 2) {
+			nextLevel();
+		}
+	}
+
+}
