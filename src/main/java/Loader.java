@@ -92,16 +92,16 @@ class Loader extends Canvas implements Runnable {
 			orcanvas.stopThread();
 			int i = 0;
 			try {
-				while (i < orcanvas.getth.length) {
-					orcanvas.sps[i] = null;
-					orcanvas.st[i] = null;
-					orcanvas.getth[i] = null;
-					orcanvas.getth[i].t.wait();
-					orcanvas.getth[i].t = null;
+				while (i < orcanvas.gameThreads.length) {
+					orcanvas.sprites[i] = null;
+					orcanvas.fruitImages[i] = null;
+					orcanvas.gameThreads[i] = null;
+					orcanvas.gameThreads[i].t.wait();
+					orcanvas.gameThreads[i].t = null;
 					orcanvas.cSprite = null;
 					orcanvas.aSprite = null;
-					orcanvas.getth[i].sp = null;
-					orcanvas.getth[i].stk = null;
+					orcanvas.gameThreads[i].sp = null;
+					orcanvas.gameThreads[i].stk = null;
 					i++;
 				}
 			} catch (Exception e) {
@@ -139,16 +139,16 @@ class Loader extends Canvas implements Runnable {
 			}
 			try {
 				int i = 0;
-				while (i < orcanvas.getth.length) {
-					orcanvas.sps[i] = null;
-					orcanvas.st[i] = null;
-					orcanvas.getth[i] = null;
-					orcanvas.getth[i].t.wait();
-					orcanvas.getth[i].t = null;
+				while (i < orcanvas.gameThreads.length) {
+					orcanvas.sprites[i] = null;
+					orcanvas.fruitImages[i] = null;
+					orcanvas.gameThreads[i] = null;
+					orcanvas.gameThreads[i].t.wait();
+					orcanvas.gameThreads[i].t = null;
 					orcanvas.cSprite = null;
 					orcanvas.aSprite = null;
-					orcanvas.getth[i].sp = null;
-					orcanvas.getth[i].stk = null;
+					orcanvas.gameThreads[i].sp = null;
+					orcanvas.gameThreads[i].stk = null;
 					i++;
 				}
 			} catch (Exception e) {

@@ -55,10 +55,10 @@ public class Orange extends MIDlet {
 	public void destroyApp(boolean unconditional) {
 		if (orcanvas != null) {
 			int i = 0;
-			while (i < orcanvas.getth.length) {
-				orcanvas.sps[i] = null;
-				orcanvas.st[i] = null;
-				orcanvas.getth[i] = null;
+			while (i < orcanvas.gameThreads.length) {
+				orcanvas.sprites[i] = null;
+				orcanvas.fruitImages[i] = null;
+				orcanvas.gameThreads[i] = null;
 				i++;
 			}
 		}
