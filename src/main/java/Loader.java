@@ -70,7 +70,7 @@ class Loader extends Canvas implements Runnable {
 		g.fillRect(0, 0, w, h);
 		int x = 70;
 		int y = 65;
-		for (int j = 0; j <= count; j++) {
+		for (int j = 0; j < count; j++) {
 			// Balls sit 7 pixels apart from x 70: 70, 77, 84, 91.
 			g.drawImage(sp[j], x + j * 7, y, Graphics.TOP | Graphics.LEFT);
 		}

@@ -30,8 +30,8 @@ public class Orange extends MIDlet {
 	static boolean isEndInstanceRunning = false;
 
 	/**
-	 * First call loads the high score and shows the logo; later calls restart a showing game
-	 * canvas and redisplay it.
+	 * First call loads the high score and shows the logo; later calls redisplay the screen that
+	 * was showing, a game going on with its own threads.
 	 */
 	public void startMainApp() {
 		Displayable curdis = Display.getDisplay(this).getCurrent();
@@ -39,9 +39,6 @@ public class Orange extends MIDlet {
 			ReadScore();
 			Display.getDisplay(this).setCurrent(new Logo(this));
 		} else {
-			if (curdis == orcanvas) {
-				orcanvas.start();
-			}
 			Display.getDisplay(this).setCurrent(curdis);
 		}
 	}
