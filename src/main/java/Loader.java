@@ -109,6 +109,7 @@ class Loader extends Canvas implements Runnable {
 			}
 		}
 		GameThread.hits = 0;
+		GameThread.count = 0;
 		orcanvas = null;
 		System.gc();
 		midlet.score = 0;
