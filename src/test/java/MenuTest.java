@@ -1,0 +1,139 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The start, the menu and the screens it opens, on one start of the game.
+ */
+public class MenuTest {
+	static Orange game;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		game = Phone.start("memory");
+	}
+
+	static int musicState() {
+		return game.menuList.mEffects.fplayer.getState();
+	}
+
+	@Test
+	public void startShowsLogoSplashThenMenuWithMusicAndStoredScore() throws Exception {
+		assertTrue(VservManager.startMainApp);
+		assertArrayEquals(new Object[] { Logo.class, SplashScreen.class, MenuList.class },
+				Phone.seen.toArray());
+		assertEquals(Player.STARTED, musicState());
+		assertEquals(275, Phone.stored());
+	}
+
+	@Test
+	public void recordStoreHoldsOneScoreThatAHigherOneReplaces() throws Exception {
+		assertEquals(275, game.ReadScore());
+		game.writeScore(400);
+		assertEquals(400, Phone.stored());
+		RecordStore store = RecordStore.openRecordStore("HIGH SCORE", false);
+		assertEquals(1, store.getNumRecords());
+		store.closeRecordStore();
+		game.writeScore(275);
+	}
+
+	@Test
+	public void markerMovesOverSixItemsHeldAtTheEnds() throws Exception {
+		MenuList menu = game.menuList;
+		for (int i = 0; i < 7; i++) {
+			Phone.press(Phone.DOWN);
+		}
+		Phone.press(Phone.UP);
+		Phone.await("the marker is one above the bottom", () -> menu.sn == 4);
+		assertEquals(72, menu.py);
+		for (int i = 0; i < 7; i++) {
+			Phone.press(Phone.UP);
+		}
+		Phone.press(Phone.DOWN);
+		Phone.await("the marker is one below the top", () -> menu.sn == 1);
+		assertEquals(45, menu.py);
+		Phone.press(Phone.LEFT_SOFT);
+		Phone.await("the instructions show", () -> Phone.current() instanceof help);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.awaitMenu();
+	}
+
+	@Test
+	public void instructionsReturnOnRightSoftKeyOrFire() throws Exception {
+		Phone.open(1);
+		Phone.await("the instructions show", () -> Phone.current() instanceof help);
+		assertTrue(((help) Phone.current()).main != null);
+		Phone.press(Phone.SELECT);
+		Phone.awaitMenu();
+		Phone.open(1);
+		Phone.await("the instructions show", () -> Phone.current() instanceof help);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.awaitMenu();
+	}
+
+	@Test
+	public void highScoreScreenShowsTheStoredScore() throws Exception {
+		game.writeScore(310);
+		Phone.open(2);
+		Phone.await("the high score shows", () -> Phone.current() instanceof highScoreScreen);
+		assertEquals(310, ((highScoreScreen) Phone.current()).score);
+		game.writeScore(275);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.awaitMenu();
+	}
+
+	@Test
+	public void settingsConfirmTheSoundChoiceAndRightSoftKeyLeavesItUnconfirmed() throws Exception {
+		Phone.open(3);
+		Phone.await("the settings show", () -> Phone.current() instanceof Settings);
+		Phone.press(Phone.DOWN);
+		Phone.await("sound off shows", () -> !Settings.tmp);
+		Phone.press(Phone.SELECT);
+		Phone.awaitMenu();
+		assertFalse(Settings.on);
+		assertEquals(Player.PREFETCHED, musicState());
+
+		Phone.open(3);
+		Phone.await("the settings show", () -> Phone.current() instanceof Settings);
+		Phone.press(Phone.UP);
+		Phone.await("sound on shows", () -> Settings.tmp);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.awaitMenu();
+		assertFalse(Settings.on);
+		assertEquals(Player.PREFETCHED, musicState());
+
+		Phone.open(3);
+		Phone.await("the settings show", () -> Phone.current() instanceof Settings);
+		Phone.press(Canvas.KEY_NUM8);
+		Phone.await("sound off shows", () -> !Settings.tmp);
+		Phone.press(Canvas.KEY_NUM2);
+		Phone.await("sound on shows", () -> Settings.tmp);
+		Phone.press(Phone.LEFT_SOFT);
+		Phone.awaitMenu();
+		assertTrue(Settings.on);
+		assertEquals(Player.STARTED, musicState());
+	}
+
+	@Test
+	public void aboutReturnsOnFireOrRightSoftKey() throws Exception {
+		Phone.open(4);
+		Phone.await("about shows", () -> Phone.current() instanceof About);
+		About about = (About) Phone.current();
+		assertTrue(about.main != null);
+		Phone.press(Phone.SELECT);
+		Phone.awaitMenu();
+		Phone.open(4);
+		Phone.await("about shows", () -> Phone.current() instanceof About);
+		assertTrue(Phone.current() != about);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.awaitMenu();
+	}
+}
