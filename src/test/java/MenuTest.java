@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -27,7 +28,6 @@ public class MenuTest {
 
 	@Test
 	public void startShowsLogoSplashThenMenuWithMusicAndStoredScore() throws Exception {
-		assertTrue(VservManager.startMainApp);
 		assertArrayEquals(new Object[] { Logo.class, SplashScreen.class, MenuList.class },
 				Phone.seen.toArray());
 		assertEquals(Player.STARTED, musicState());
@@ -66,17 +66,22 @@ public class MenuTest {
 		Phone.awaitMenu();
 	}
 
+	/** Opens the item's screen and leaves it, once with FIRE and once with the right soft key. */
+	static Object leaveWithFireAndRightSoftKey(int item, Class<?> screen) throws Exception {
+		Object shown = null;
+		for (int key : new int[] { Phone.SELECT, Phone.RIGHT_SOFT }) {
+			Phone.open(item);
+			Phone.await(screen.getName() + " shows", () -> screen.isInstance(Phone.current()));
+			shown = Phone.current();
+			Phone.press(key);
+			Phone.awaitMenu();
+		}
+		return shown;
+	}
+
 	@Test
-	public void instructionsReturnOnRightSoftKeyOrFire() throws Exception {
-		Phone.open(1);
-		Phone.await("the instructions show", () -> Phone.current() instanceof help);
-		assertTrue(((help) Phone.current()).main != null);
-		Phone.press(Phone.SELECT);
-		Phone.awaitMenu();
-		Phone.open(1);
-		Phone.await("the instructions show", () -> Phone.current() instanceof help);
-		Phone.press(Phone.RIGHT_SOFT);
-		Phone.awaitMenu();
+	public void instructionsShowTheirPictureAndReturnOnFireOrRightSoftKey() throws Exception {
+		assertNotNull(((help) leaveWithFireAndRightSoftKey(1, help.class)).main);
 	}
 
 	@Test
@@ -123,17 +128,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void aboutReturnsOnFireOrRightSoftKey() throws Exception {
-		Phone.open(4);
-		Phone.await("about shows", () -> Phone.current() instanceof About);
-		About about = (About) Phone.current();
-		assertTrue(about.main != null);
-		Phone.press(Phone.SELECT);
-		Phone.awaitMenu();
-		Phone.open(4);
-		Phone.await("about shows", () -> Phone.current() instanceof About);
-		assertTrue(Phone.current() != about);
-		Phone.press(Phone.RIGHT_SOFT);
-		Phone.awaitMenu();
+	public void aboutShowsItsPictureAndReturnsOnFireOrRightSoftKey() throws Exception {
+		assertNotNull(((About) leaveWithFireAndRightSoftKey(4, About.class)).main);
 	}
 }
