@@ -105,12 +105,8 @@ class Phone {
 		await("a fruit lands", () -> GameThread.hits != hits);
 	}
 
-	/** The high score in the record store, or -1 where there is none. */
+	/** The high score in the record store. */
 	static int stored() throws Exception {
-		String[] names = RecordStore.listRecordStores();
-		if (names == null || !java.util.Arrays.asList(names).contains("HIGH SCORE")) {
-			return -1;
-		}
 		RecordStore store = RecordStore.openRecordStore("HIGH SCORE", false);
 		try {
 			return new DataInputStream(new ByteArrayInputStream(store.getRecord(1))).readInt();
