@@ -182,7 +182,9 @@ public class GameTest {
 		Phone.await("the game is over", () -> canvas.score == "Game Over");
 		assertEquals(5, GameThread.ga);
 		assertEquals(0, OrangeCanvas.li);
-		Phone.awaitMenu();
+		// the game's own thread shows the menu, then drops the game
+		Phone.await("the menu shows without the game", () -> Phone.current() == game.menuList
+				&& game.orcanvas == null);
 		assertEquals(275, Phone.stored());
 	}
 
