@@ -35,8 +35,14 @@ class GameThread implements Runnable {
 					}
 					// More than four misses ends the game.
 					if (ga > 4) {
+						// Many fruit threads see this at once: only the first ends the game.
+						synchronized (GameThread.class) {
+							if (gameOver) {
+								break;
+							}
+							gameOver = true;
+						}
 						co.score = "Game Over";
-						gameOver = true;
 						co.myscore = co.myscore;
 						co.repaint();
 						count = 0;
