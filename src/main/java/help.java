@@ -29,7 +29,7 @@ class help extends Canvas
 		int fh = this.getHeight();
 		gc.setColor(0, 0, 0);
 		gc.fillRect(0, 0, fw, fh);
-		gc.drawImage(this.main,0,0, Graphics.LEFT | Graphics.TOP);
+		gc.drawImage(this.main,0,y, Graphics.LEFT | Graphics.TOP);
 	}
 	public void keyPressed(int i)
 	{

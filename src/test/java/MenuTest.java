@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
@@ -82,6 +83,27 @@ public class MenuTest {
 	@Test
 	public void instructionsShowTheirPictureAndReturnOnFireOrRightSoftKey() throws Exception {
 		assertNotNull(((help) leaveWithFireAndRightSoftKey(1, help.class)).main);
+
+		// Held DOWN scrolls the picture up 12 px: it opens 50 px down, so row 45 then shows it.
+		Phone.open(1);
+		Phone.await("the instructions show", () -> Phone.current() instanceof help);
+		help scrolled = (help) Phone.current();
+		int[] picture = new int[1];
+		scrolled.main.getRGB(picture, 0, 1, 0, 0, 1, 1);
+		assertTrue(picture[0] != screenAtRow(scrolled, 45));
+		Phone.display().keyRepeated(Phone.DOWN);
+		Phone.await("the instructions scroll", () -> scrolled.y == 38);
+		assertEquals(picture[0], screenAtRow(scrolled, 45));
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.awaitMenu();
+	}
+
+	static int screenAtRow(help screen, int row) {
+		Image image = Image.createImage(screen.getWidth(), screen.getHeight());
+		screen.paint(image.getGraphics());
+		int[] pixel = new int[1];
+		image.getRGB(pixel, 0, 1, 0, row, 1, 1);
+		return pixel[0];
 	}
 
 	@Test
