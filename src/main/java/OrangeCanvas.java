@@ -275,9 +275,9 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 					// Polling every 50 ms allows at most about 20 steps, or 120 px, per second.
 					Thread.sleep(50);
 
-					// Polling ends once the game is paused or over. gameResume starts a new
-					// thread.
-					if (!GameThread.pause || this.score=="Game Over")
+					// Polling ends once the game is paused or over, or stopThread has run.
+					// gameResume starts a new thread.
+					if (!GameThread.pause || this.score=="Game Over" || this.thread == null)
 					{
 						break;
 					}

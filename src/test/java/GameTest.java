@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -191,12 +192,15 @@ public class GameTest {
 	@Test
 	public void aSoftKeyLeavesTheGameForTheMenu() throws Exception {
 		OrangeCanvas canvas = Phone.newGame();
+		Thread keys = canvas.thread;
 		Phone.press(Phone.LEFT_SOFT);
 		Phone.awaitMenu();
 		assertEquals(null, game.orcanvas);
 		for (GameThread t : canvas.gameThreads) {
 			assertEquals(null, t.t);
 		}
+		keys.join(5000);
+		assertFalse(keys.isAlive());
 	}
 
 	@Test
