@@ -14,6 +14,7 @@ class Settings extends Canvas
 	{
 		
 		this.midlet = midlet1;
+		tmp = this.on;
 		this.setFullScreenMode(true);
 		try
 		{
