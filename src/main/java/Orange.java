@@ -184,6 +184,7 @@ public class Orange extends MIDlet {
 			highscore = din.readInt();
 			bin.close();
 			din.close();
+			recordStore.closeRecordStore();
 		} catch (Exception e) {
 			// no stored score yet: create the record with the current value
 			writeScore(highscore);
@@ -213,6 +214,7 @@ public class Orange extends MIDlet {
 			bot.close();
 			dout.close();
 			}
+			recordStore.closeRecordStore();
 		} catch (Exception e) {
 		}
 	}
