@@ -127,9 +127,9 @@ public class GameTest {
 		for (int[] c : cases) {
 			int score = OrangeCanvas.myscore, lives = OrangeCanvas.li;
 			canvas.aSprite.setX(Phone.nextFruit(canvas).getX() + c[0]);
-			Phone.awaitFruit();
-			assertEquals("basket at fruit " + c[0], score + c[1], OrangeCanvas.myscore);
-			assertEquals("basket at fruit " + c[0], lives - c[2], OrangeCanvas.li);
+			// the fruit's thread counts it first, then scores it or takes the life
+			Phone.await("basket at fruit " + c[0] + ": score +" + c[1] + ", lives -" + c[2],
+					() -> OrangeCanvas.myscore == score + c[1] && OrangeCanvas.li == lives - c[2]);
 		}
 	}
 
