@@ -72,8 +72,8 @@ class Settings extends Canvas
 				this.midlet.orCanvasMenu();
 			}
 			int key = getGameAction(i);
-			// Game action 1 is UP and 6 is DOWN; keys 2 and 8 do the same.
-			if(key==1||i==Canvas.KEY_NUM2)
+			// Keys 2 and 8 do the same as UP and DOWN.
+			if(key==Canvas.UP||i==Canvas.KEY_NUM2)
 			{
 				 tmp = true;
 				 this.screenSprite = new OrangeSprite(Image.createImage("/s2.png"));
@@ -82,7 +82,7 @@ class Settings extends Canvas
 				  this.repaint();
 				
 			}
-			else if(key==6||i==Canvas.KEY_NUM8)
+			else if(key==Canvas.DOWN||i==Canvas.KEY_NUM8)
 			{
 				 tmp = false;
 				 this.screenSprite = new OrangeSprite(Image.createImage("/s1.png"));

@@ -36,8 +36,8 @@ class help extends Canvas
 		try
 		{
 			int key  = getGameAction(i);
-			// Game action 8 is FIRE; like soft key -7, it returns to the menu.
-			if(i==-7 || key==8)
+			// Like soft key -7, FIRE returns to the menu.
+			if(i==-7 || key==Canvas.FIRE)
 			{
 				this.midlet.orCanvasMenu();
 			}
@@ -62,7 +62,7 @@ class help extends Canvas
 		{
 			key  = getGameAction(i);
 		    
-			if(key==6)
+			if(key==Canvas.DOWN)
 			{
 	            y-=12;
 	            // y is kept between -80 and 46; from -76, a step to -88 is held at -80.
@@ -70,7 +70,7 @@ class help extends Canvas
 					y=-80;
                 this.repaint();
 			}
-			else if(key==1)
+			else if(key==Canvas.UP)
 			{
 	            y+=12;
 	            if(y>46)

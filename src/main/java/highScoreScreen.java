@@ -44,7 +44,7 @@ class highScoreScreen extends Canvas
 		{
 			int key  = getGameAction(i);
 			// Soft key -7 or FIRE goes back through highScoreBack rather than the menu.
-			if(i==-7 || key==8)
+			if(i==-7 || key==Canvas.FIRE)
 			{
 				this.midlet.highScoreBack();
 			}
