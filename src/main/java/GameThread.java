@@ -43,7 +43,6 @@ class GameThread implements Runnable {
 							gameOver = true;
 						}
 						co.score = "Game Over";
-						co.myscore = co.myscore;
 						co.repaint();
 						count = 0;
 						nextLevel = false;
@@ -61,7 +60,7 @@ class GameThread implements Runnable {
 
 					sp.setX(x);
 					sp.setY(y);
-					t.sleep(35);
+					Thread.sleep(35);
 					co.repaint();
 					int sx = stk.getX();
 					// near the bottom: check whether the catcher is under the sprite

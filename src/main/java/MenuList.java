@@ -15,7 +15,6 @@ class MenuList extends Canvas
 	 */
 	int py = 36;
 	int sn;
-	int c;
 
 	MenuList(Orange midlet) {
 		try {
@@ -42,8 +41,7 @@ class MenuList extends Canvas
 		}
 		// -5 and -6 pick the highlighted item.
 		if (keyCode == -5 || keyCode == -6) {
-			c = sn;
-			switch (c) {
+			switch (sn) {
 			case 0:
 				// With sound off in Settings, the menu music stops before play.
 				if (!Settings.on) {

@@ -160,8 +160,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 				this.gameThreads[i].stop();
 
 				// garbage collector called to clear the memory
-				Runtime rt = Runtime.getRuntime();
-				rt.gc();
+				Runtime.getRuntime().gc();
 			}
 		}
 		catch(Exception e)
@@ -197,7 +196,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 		// Life icons are drawn 9 px apart; the third is at x 18.
 		for(int i=0;i<li;i++)
 		{
-			gc.drawImage(life[i],i*9,5,Graphics.TOP | Graphics.LEFT);;
+			gc.drawImage(life[i],i*9,5,Graphics.TOP | Graphics.LEFT);
 		}
 		// Draw order puts the basket on top of the fruit.
 		this.cSprite.paint(gc);
@@ -222,11 +221,9 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 	{
 		try
 		{
-			int key = dir;
-
 			// Key 3 moves right and 4 moves left, 6 px per step, within x 0 to 117. A step past an
 			// edge is dropped, so from x 114 a right step to 120 leaves the basket in place.
-			if(key==3)
+			if(dir==3)
 			{
 				int tx = this.aSprite.getX() + 6;
 				int ty = this.aSprite.getY();
@@ -241,7 +238,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 					this.aSprite.setY(ty);
 				}
 			}
-			else if(key==4)
+			else if(dir==4)
 			{
 				int tx = this.aSprite.getX() - 6;
 				int ty = this.aSprite.getY();
@@ -283,8 +280,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 					}
 
 					// garbage collector called to clear the memory
-					Runtime rt = Runtime.getRuntime();
-					rt.gc();
+					Runtime.getRuntime().gc();
 			}
 		}
 		catch(Exception ex)
@@ -335,9 +331,8 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 			GameThread.pause = true;
 
 			// Only threads from index GameThread.hits onward are resumed.
-			int j = GameThread.hits;
-			for (int i=j ; i <  this.gameThreads.length; i++) this.gameThreads[i].resume();
-				this.resume();
+			for (int i=GameThread.hits ; i <  this.gameThreads.length; i++) this.gameThreads[i].resume();
+			this.resume();
 		}
 		catch(Exception ex){
 		}

@@ -33,8 +33,7 @@ class SplashScreen extends Canvas implements Runnable
 			// The splash stays up for 2 s before control passes to the midlet through show().
 			Thread.sleep(2000);
 			this.setFullScreenMode(true);
-			Runtime rt = Runtime.getRuntime();
-			rt.gc();
+			Runtime.getRuntime().gc();
 			this.show();
 		}
 		catch(Exception e)
