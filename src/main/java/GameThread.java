@@ -7,7 +7,7 @@ class GameThread implements Runnable {
 	public static int ga = 0;
 	static boolean nextLevel = false;
 	static int count = 0;
-	public static boolean pause = true;
+	public static boolean running = true;
 	public static boolean gameOver = false;
 	OrangeCanvas co;
 	public static int hits = 0;
@@ -27,7 +27,7 @@ class GameThread implements Runnable {
 				int y = sp.getY();
 				// Each pass moves the sprite 3 pixels, with a 35 ms sleep.
 				while (y < co.height) {
-					if (!pause) {
+					if (!running) {
 						this.t.wait();
 					}
 					if (gameOver) {

@@ -274,7 +274,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 
 					// Polling ends once the game is paused or over, or stopThread has run.
 					// gameResume starts a new thread.
-					if (!GameThread.pause || this.score=="Game Over" || this.thread == null)
+					if (!GameThread.running || this.score=="Game Over" || this.thread == null)
 					{
 						break;
 					}
@@ -315,10 +315,9 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 
 	public void gamePause()
 	{
-		/*	GameThread.pause is true while the game runs;
-			clearing it halts the game threads.  */
+		/*	clearing the run flag halts the game threads.  */
 
-		GameThread.pause = false;
+		GameThread.running = false;
 	}
 
 	public void gameResume()
@@ -328,7 +327,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 			/*	sets the run flag again and resumes the game threads
 				that are still in play.  */
 
-			GameThread.pause = true;
+			GameThread.running = true;
 
 			// Only threads from index GameThread.hits onward are resumed.
 			for (int i=GameThread.hits ; i <  this.gameThreads.length; i++) this.gameThreads[i].resume();
