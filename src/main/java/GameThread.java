@@ -4,7 +4,7 @@
 class GameThread implements Runnable {
 	Thread t;
 	OrangeSprite sp, stk;
-	public static int ga = 0;
+	public static int misses = 0;
 	static boolean nextLevel = false;
 	static int count = 0;
 	public static boolean running = true;
@@ -16,7 +16,7 @@ class GameThread implements Runnable {
 		this.sp = sp;
 		this.co = co;
 		this.stk = stk;
-		ga = this.co.ms.ga;
+		misses = this.co.ms.misses;
 		t = new Thread(this);
 	}
 
@@ -34,7 +34,7 @@ class GameThread implements Runnable {
 						break;
 					}
 					// More than four misses ends the game.
-					if (ga > 4) {
+					if (misses > 4) {
 						// Many fruit threads see this at once: only the first ends the game.
 						synchronized (GameThread.class) {
 							if (gameOver) {
@@ -82,7 +82,7 @@ class GameThread implements Runnable {
 							if (co.li < 0) {
 								co.li = 0;
 							}
-							ga++;
+							misses++;
 							sp.setY(sp.getY() + 9);
 							break;
 						}
@@ -99,7 +99,7 @@ class GameThread implements Runnable {
 					co.ms.ok = 1;
 					co.ms.score = co.myscore;
 					co.ms.ch = co.li;
-					co.ms.ga = ga;
+					co.ms.misses = misses;
 					co.ms.img = ++co.im;
 					count = 0;
 					hits = 0;

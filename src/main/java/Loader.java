@@ -83,7 +83,7 @@ class Loader extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Resets to new-game values (score 0, ch 4, ga 0, img 0) and publishes a paused canvas that
+	 * Resets to new-game values (score 0, ch 4, misses 0, img 0) and publishes a paused canvas that
 	 * waited() resumes.
 	 */
 	public void newGame() {
@@ -114,7 +114,7 @@ class Loader extends Canvas implements Runnable {
 		System.gc();
 		midlet.score = 0;
 		midlet.ch = 4;
-		midlet.ga = 0;
+		midlet.misses = 0;
 		midlet.img = 0;
 		orcanvas = new OrangeCanvas(midlet);
 		orcanvas.score = "Score :";
@@ -131,7 +131,7 @@ class Loader extends Canvas implements Runnable {
 			System.gc();
 			midlet.score = orcanvas.myscore;
 			midlet.ch = orcanvas.li;
-			midlet.ga = GameThread.ga;
+			midlet.misses = GameThread.misses;
 			// img wraps to 0 once it reaches 5; otherwise the canvas's im is carried over.
 			if (midlet.img >= 5) {
 				midlet.img = 0;

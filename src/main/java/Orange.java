@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStore;
  */
 public class Orange extends MIDlet {
 	int highscore;
-	public int score, ch, ga, img;
+	public int score, ch, misses, img;
 	private Display display;
 	Loader lod;
 	public OrangeCanvas orcanvas;

@@ -98,7 +98,7 @@ public class GameTest {
 		OrangeCanvas canvas = game.orcanvas;
 		assertEquals(0, OrangeCanvas.myscore);
 		assertEquals(4, OrangeCanvas.li);
-		assertEquals(0, GameThread.ga);
+		assertEquals(0, GameThread.misses);
 		assertEquals(0, GameThread.count);
 		assertTrue(canvas.length >= 22 && canvas.length <= 25);
 		assertEquals(canvas.length, canvas.gameThreads.length);
@@ -172,7 +172,7 @@ public class GameTest {
 		Phone.await("the next level shows", () -> game.orcanvas != first && Phone.current() == game.orcanvas);
 		assertEquals(score, OrangeCanvas.myscore);
 		assertEquals(3, OrangeCanvas.li);
-		assertEquals(1, GameThread.ga);
+		assertEquals(1, GameThread.misses);
 		assertEquals(0, GameThread.hits);
 	}
 
@@ -181,7 +181,7 @@ public class GameTest {
 		OrangeCanvas canvas = Phone.newGame();
 		holdUntilBasketStops(canvas, Phone.RIGHT);
 		Phone.await("the game is over", () -> canvas.score == "Game Over");
-		assertEquals(5, GameThread.ga);
+		assertEquals(5, GameThread.misses);
 		assertEquals(0, OrangeCanvas.li);
 		// the game's own thread shows the menu, then drops the game
 		Phone.await("the menu shows without the game", () -> Phone.current() == game.menuList
