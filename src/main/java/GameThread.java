@@ -78,9 +78,9 @@ class GameThread implements Runnable {
 							hits++;
 							count++;
 							this.suspend();
-							co.li--;
-							if (co.li < 0) {
-								co.li = 0;
+							co.lives--;
+							if (co.lives < 0) {
+								co.lives = 0;
 							}
 							misses++;
 							sp.setY(sp.getY() + 9);
@@ -98,7 +98,7 @@ class GameThread implements Runnable {
 					nextLevel = true;
 					co.ms.ok = 1;
 					co.ms.score = co.myscore;
-					co.ms.ch = co.li;
+					co.ms.lives = co.lives;
 					co.ms.misses = misses;
 					co.ms.img = ++co.im;
 					count = 0;

@@ -83,8 +83,8 @@ class Loader extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Resets to new-game values (score 0, ch 4, misses 0, img 0) and publishes a paused canvas that
-	 * waited() resumes.
+	 * Resets to new-game values (score 0, lives 4, misses 0, img 0) and publishes a paused canvas
+	 * that waited() resumes.
 	 */
 	public void newGame() {
 		if (orcanvas != null) {
@@ -113,7 +113,7 @@ class Loader extends Canvas implements Runnable {
 		orcanvas = null;
 		System.gc();
 		midlet.score = 0;
-		midlet.ch = 4;
+		midlet.lives = 4;
 		midlet.misses = 0;
 		midlet.img = 0;
 		orcanvas = new OrangeCanvas(midlet);
@@ -130,7 +130,7 @@ class Loader extends Canvas implements Runnable {
 			orcanvas.stopThread();
 			System.gc();
 			midlet.score = orcanvas.myscore;
-			midlet.ch = orcanvas.li;
+			midlet.lives = orcanvas.lives;
 			midlet.misses = GameThread.misses;
 			// img wraps to 0 once it reaches 5; otherwise the canvas's im is carried over.
 			if (midlet.img >= 5) {

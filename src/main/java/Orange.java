@@ -15,7 +15,7 @@ import javax.microedition.rms.RecordStore;
  */
 public class Orange extends MIDlet {
 	int highscore;
-	public int score, ch, misses, img;
+	public int score, lives, misses, img;
 	private Display display;
 	Loader lod;
 	public OrangeCanvas orcanvas;
@@ -231,7 +231,7 @@ public class Orange extends MIDlet {
 	public void constructorMainApp() {
 		// If this runs before ReadScore, 275 is the value stored when no record exists.
 		highscore = 275;
-		ch = 4;
+		lives = 4;
 		initDone = false;
 		ok = 0;
 	}

@@ -17,7 +17,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 	public Image life[] = new Image[4];
 	Image fruitImages[];
 	public int width,height;
-	public static int myscore = 0, li = 4;
+	public static int myscore = 0, lives = 4;
 	int length;
 	Image basketImage, catcherImage;
 	public static int im;
@@ -41,7 +41,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 		setCommandListener(this);
 		this.ms = midlet1;
 		im = this.ms.img;
-		li = this.ms.ch;
+		lives = this.ms.lives;
 		// Values of im above 6 wrap back to 0.
 		if(im>6)
 			im=0;
@@ -104,8 +104,8 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 		}
 		try
 		{
-			// The life array holds four images, so li must not exceed 4.
-			for(int i=0;i<li;i++)
+			// The life array holds four images, so lives must not exceed 4.
+			for(int i=0;i<lives;i++)
 			{
 				life[i] = Image.createImage("/f1.png");
 			}
@@ -194,7 +194,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 		gc.setFont(f);
 		gc.drawString(this.score+" "+myscore,55, 3, Graphics.TOP | Graphics.LEFT);
 		// Life icons are drawn 9 px apart; the third is at x 18.
-		for(int i=0;i<li;i++)
+		for(int i=0;i<lives;i++)
 		{
 			gc.drawImage(life[i],i*9,5,Graphics.TOP | Graphics.LEFT);
 		}

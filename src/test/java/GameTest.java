@@ -97,7 +97,7 @@ public class GameTest {
 		Phone.await("the game shows", () -> Phone.current() == game.orcanvas);
 		OrangeCanvas canvas = game.orcanvas;
 		assertEquals(0, OrangeCanvas.myscore);
-		assertEquals(4, OrangeCanvas.li);
+		assertEquals(4, OrangeCanvas.lives);
 		assertEquals(0, GameThread.misses);
 		assertEquals(0, GameThread.count);
 		assertTrue(canvas.length >= 22 && canvas.length <= 25);
@@ -125,11 +125,11 @@ public class GameTest {
 		OrangeCanvas canvas = Phone.newGame();
 		int[][] cases = { { -22, 15, 0 }, { -23, 0, 1 }, { 4, 15, 0 }, { 5, 0, 1 } };
 		for (int[] c : cases) {
-			int score = OrangeCanvas.myscore, lives = OrangeCanvas.li;
+			int score = OrangeCanvas.myscore, lives = OrangeCanvas.lives;
 			canvas.aSprite.setX(Phone.nextFruit(canvas).getX() + c[0]);
 			// the fruit's thread counts it first, then scores it or takes the life
 			Phone.await("basket at fruit " + c[0] + ": score +" + c[1] + ", lives -" + c[2],
-					() -> OrangeCanvas.myscore == score + c[1] && OrangeCanvas.li == lives - c[2]);
+					() -> OrangeCanvas.myscore == score + c[1] && OrangeCanvas.lives == lives - c[2]);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class GameTest {
 		int score = (first.length - 1) * 15;
 		Phone.await("the next level shows", () -> game.orcanvas != first && Phone.current() == game.orcanvas);
 		assertEquals(score, OrangeCanvas.myscore);
-		assertEquals(3, OrangeCanvas.li);
+		assertEquals(3, OrangeCanvas.lives);
 		assertEquals(1, GameThread.misses);
 		assertEquals(0, GameThread.hits);
 	}
@@ -182,7 +182,7 @@ public class GameTest {
 		holdUntilBasketStops(canvas, Phone.RIGHT);
 		Phone.await("the game is over", () -> canvas.score == "Game Over");
 		assertEquals(5, GameThread.misses);
-		assertEquals(0, OrangeCanvas.li);
+		assertEquals(0, OrangeCanvas.lives);
 		// the game's own thread shows the menu, then drops the game
 		Phone.await("the menu shows without the game", () -> Phone.current() == game.menuList
 				&& game.orcanvas == null);
