@@ -3,20 +3,20 @@
  */
 class GameThread implements Runnable {
 	Thread t;
-	OrangeSprite sp, stk;
+	OrangeSprite sp, basket;
 	public static int misses = 0;
 	static boolean nextLevel = false;
 	static int count = 0;
 	public static boolean running = true;
 	public static boolean gameOver = false;
-	OrangeCanvas co;
+	OrangeCanvas canvas;
 	public static int hits = 0;
 
-	GameThread(OrangeSprite sp, OrangeCanvas co, OrangeSprite stk) {
+	GameThread(OrangeSprite sp, OrangeCanvas canvas, OrangeSprite basket) {
 		this.sp = sp;
-		this.co = co;
-		this.stk = stk;
-		misses = this.co.ms.misses;
+		this.canvas = canvas;
+		this.basket = basket;
+		misses = this.canvas.midlet.misses;
 		t = new Thread(this);
 	}
 
@@ -26,7 +26,7 @@ class GameThread implements Runnable {
 				int x = sp.getX();
 				int y = sp.getY();
 				// Each pass moves the sprite 3 pixels, with a 35 ms sleep.
-				while (y < co.height) {
+				while (y < canvas.height) {
 					if (!running) {
 						this.t.wait();
 					}
@@ -42,18 +42,18 @@ class GameThread implements Runnable {
 							}
 							gameOver = true;
 						}
-						co.score = "Game Over";
-						co.repaint();
+						canvas.score = "Game Over";
+						canvas.repaint();
 						count = 0;
 						nextLevel = false;
-						co.ms.ok = 1;
+						canvas.midlet.ok = 1;
 						Thread.sleep(3000);
-						if (co.myscore > co.ms.highscore) {
-							co.ms.writeScore(co.myscore);
-							co.ms.highScore();
+						if (canvas.myscore > canvas.midlet.highscore) {
+							canvas.midlet.writeScore(canvas.myscore);
+							canvas.midlet.highScore();
 						} else {
 							Thread.sleep(3000);
-							co.ms.orCanvasMenu();
+							canvas.midlet.orCanvasMenu();
 						}
 						break;
 					}
@@ -61,26 +61,26 @@ class GameThread implements Runnable {
 					sp.setX(x);
 					sp.setY(y);
 					Thread.sleep(35);
-					co.repaint();
-					int sx = stk.getX();
+					canvas.repaint();
+					int sx = basket.getX();
 					// near the bottom: check whether the catcher is under the sprite
-					if (y > co.height - 20) {
+					if (y > canvas.height - 20) {
 						// Caught when the catcher's x is from 22 pixels left to 4 right of the
 						// sprite's x; a sprite at 100 catches 78 to 104.
 						if ((sx >= sp.getX() && sx <= sp.getX() + 4)
 								|| (sx >= sp.getX() - 22 && sx <= sp.getX())) {
 							hits++;
 							count++;
-							co.myscore += 15;
+							canvas.myscore += 15;
 							sp.setY(sp.getY() + 40);
 							break;
 						} else {
 							hits++;
 							count++;
 							this.suspend();
-							co.lives--;
-							if (co.lives < 0) {
-								co.lives = 0;
+							canvas.lives--;
+							if (canvas.lives < 0) {
+								canvas.lives = 0;
 							}
 							misses++;
 							sp.setY(sp.getY() + 9);
@@ -93,20 +93,20 @@ class GameThread implements Runnable {
 
 				// Once every sprite has finished, caught or missed, the level is cleared and state
 				// is handed to the midlet.
-				if (co.length == count) {
-					co.score = "Cleared";
+				if (canvas.length == count) {
+					canvas.score = "Cleared";
 					nextLevel = true;
-					co.ms.ok = 1;
-					co.ms.score = co.myscore;
-					co.ms.lives = co.lives;
-					co.ms.misses = misses;
-					co.ms.img = ++co.im;
+					canvas.midlet.ok = 1;
+					canvas.midlet.score = canvas.myscore;
+					canvas.midlet.lives = canvas.lives;
+					canvas.midlet.misses = misses;
+					canvas.midlet.img = ++canvas.im;
 					count = 0;
 					hits = 0;
-					co.ms.setLoad();
-					co.ms.menuListNextStage();
+					canvas.midlet.setLoad();
+					canvas.midlet.menuListNextStage();
 				}
-				co.repaint();
+				canvas.repaint();
 
 			}
 
@@ -124,11 +124,11 @@ class GameThread implements Runnable {
 	public void stop() {
 		try {
 			sp = null;
-			stk = null;
+			basket = null;
 			t = null;
-			co = null;
+			canvas = null;
 			Runtime.getRuntime().gc();
-			co.closeThread();
+			canvas.closeThread();
 		} catch (Exception e) {
 		}
 	}
@@ -139,8 +139,8 @@ class GameThread implements Runnable {
 			t.wait();
 			t = null;
 			sp = null;
-			stk = null;
-			co = null;
+			basket = null;
+			canvas = null;
 			System.gc();
 		} catch (Exception e) {
 		}

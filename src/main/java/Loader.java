@@ -101,7 +101,7 @@ class Loader extends Canvas implements Runnable {
 					orcanvas.cSprite = null;
 					orcanvas.aSprite = null;
 					orcanvas.gameThreads[i].sp = null;
-					orcanvas.gameThreads[i].stk = null;
+					orcanvas.gameThreads[i].basket = null;
 					i++;
 				}
 			} catch (Exception e) {
@@ -149,7 +149,7 @@ class Loader extends Canvas implements Runnable {
 					orcanvas.cSprite = null;
 					orcanvas.aSprite = null;
 					orcanvas.gameThreads[i].sp = null;
-					orcanvas.gameThreads[i].stk = null;
+					orcanvas.gameThreads[i].basket = null;
 					i++;
 				}
 			} catch (Exception e) {

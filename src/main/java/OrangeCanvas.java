@@ -30,7 +30,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
     MyRandom ran = new MyRandom();
 	public Command pause = new Command("Pause", Command.OK, 2);
 	public Command resume = new Command("Resume", Command.OK, 2);
-	public Orange ms;
+	public Orange midlet;
 
 	OrangeCanvas(Orange midlet1)
 	{
@@ -39,15 +39,15 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 		super(true);
 		this.addCommand(this.pause);
 		setCommandListener(this);
-		this.ms = midlet1;
-		im = this.ms.img;
-		lives = this.ms.lives;
+		this.midlet = midlet1;
+		im = this.midlet.img;
+		lives = this.midlet.lives;
 		// Values of im above 6 wrap back to 0.
 		if(im>6)
 			im=0;
 		this.setFullScreenMode(true);
 		length = this.ran.getMax(26);
-		myscore = this.ms.score;
+		myscore = this.midlet.score;
 
 		try
 		{
@@ -125,12 +125,12 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 		if (i < 0)
 		{
 			 this.closeThread();
-			 this.ms.orCanvasMenu();
+			 this.midlet.orCanvasMenu();
 		}
 		if(i==-11)
 		{
-			this.ms.menuList.stopSound();
-			this.ms.quit();
+			this.midlet.menuList.stopSound();
+			this.midlet.quit();
 		}
 	}
 
