@@ -99,7 +99,7 @@ class Loader extends Canvas implements Runnable {
 					orcanvas.gameThreads[i].t.wait();
 					orcanvas.gameThreads[i].t = null;
 					orcanvas.cSprite = null;
-					orcanvas.aSprite = null;
+					orcanvas.basketSprite = null;
 					orcanvas.gameThreads[i].sp = null;
 					orcanvas.gameThreads[i].basket = null;
 					i++;
@@ -147,7 +147,7 @@ class Loader extends Canvas implements Runnable {
 					orcanvas.gameThreads[i].t.wait();
 					orcanvas.gameThreads[i].t = null;
 					orcanvas.cSprite = null;
-					orcanvas.aSprite = null;
+					orcanvas.basketSprite = null;
 					orcanvas.gameThreads[i].sp = null;
 					orcanvas.gameThreads[i].basket = null;
 					i++;

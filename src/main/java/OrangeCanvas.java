@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  */
 class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 {
-	public OrangeSprite aSprite, cSprite;
+	public OrangeSprite basketSprite, cSprite;
 	OrangeSprite fruitSprites[];
 	public Image life[] = new Image[4];
 	Image fruitImages[];
@@ -86,10 +86,10 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 			this.width = this.getWidth();
 			this.height = this.getHeight();
 			this.basketImage = Image.createImage("/3.png");
-			this.aSprite = new OrangeSprite(this.basketImage);
-			this.aSprite.setX(30);
+			this.basketSprite = new OrangeSprite(this.basketImage);
+			this.basketSprite.setX(30);
 			// The basket sits 9 px above the bottom edge.
-			this.aSprite.setY(this.height-9);
+			this.basketSprite.setY(this.height-9);
 		}
 		catch(Exception ex)
 		{
@@ -100,7 +100,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 		// same length.
 		for(int i=0; i<this.gameThreads.length; i++)
 		{
-			this.gameThreads[i] = new GameThread(this.fruitSprites[i],this, this.aSprite);
+			this.gameThreads[i] = new GameThread(this.fruitSprites[i],this, this.basketSprite);
 		}
 		try
 		{
@@ -204,7 +204,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 		{
 			this.fruitSprites[i].paint(gc);
 		}
-		this.aSprite.paint(gc);
+		this.basketSprite.paint(gc);
 		// This compares references, so it matches only when score was assigned this same literal,
 		// not an equal string built at runtime.
 		if(this.score=="Game Over")
@@ -217,7 +217,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
         }
 
 	}
-	public void mBasket(int dir)
+	public void moveBasket(int dir)
 	{
 		try
 		{
@@ -225,8 +225,8 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 			// edge is dropped, so from x 114 a right step to 120 leaves the basket in place.
 			if(dir==3)
 			{
-				int tx = this.aSprite.getX() + 6;
-				int ty = this.aSprite.getY();
+				int tx = this.basketSprite.getX() + 6;
+				int ty = this.basketSprite.getY();
 				this.keyPressed(5);
 				if(tx > 117)
 				{
@@ -234,14 +234,14 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 				}
 				else
 				{
-					this.aSprite.setX(tx);
-					this.aSprite.setY(ty);
+					this.basketSprite.setX(tx);
+					this.basketSprite.setY(ty);
 				}
 			}
 			else if(dir==4)
 			{
-				int tx = this.aSprite.getX() - 6;
-				int ty = this.aSprite.getY();
+				int tx = this.basketSprite.getX() - 6;
+				int ty = this.basketSprite.getY();
 
 				if(tx < 0)
 				{
@@ -249,8 +249,8 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 				}
 				else
 				{
-					this.aSprite.setX(tx);
-					this.aSprite.setY(ty);
+					this.basketSprite.setX(tx);
+					this.basketSprite.setY(ty);
 				}
 			}
 		}
@@ -295,11 +295,11 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 		// Left is checked first, so holding both keys moves left.
 		if ((key& LEFT_PRESSED)!= 0)
 		{
-			mBasket(4);
+			moveBasket(4);
 		}
 		else if ((key& RIGHT_PRESSED)!=0)
 		{
-			mBasket(3);
+			moveBasket(3);
 		}
 	}
 

@@ -37,11 +37,11 @@ public class GameTest {
 	static int[] holdUntilBasketStops(OrangeCanvas canvas, int key) throws Exception {
 		int[] xs = new int[40];
 		int n = 0;
-		xs[n++] = canvas.aSprite.getX();
+		xs[n++] = canvas.basketSprite.getX();
 		Phone.display().keyPressed(key);
 		long still = System.currentTimeMillis();
 		while (System.currentTimeMillis() - still < 1000) {
-			int x = canvas.aSprite.getX();
+			int x = canvas.basketSprite.getX();
 			if (x != xs[n - 1]) {
 				xs[n++] = x;
 				still = System.currentTimeMillis();
@@ -75,7 +75,7 @@ public class GameTest {
 	@Test
 	public void newGameLoadsThenShowsAFreshGame() throws Exception {
 		OrangeCanvas left = Phone.newGame();
-		left.aSprite.setX(117);
+		left.basketSprite.setX(117);
 		Phone.awaitFruit();
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.awaitMenu();
@@ -126,7 +126,7 @@ public class GameTest {
 		int[][] cases = { { -22, 15, 0 }, { -23, 0, 1 }, { 4, 15, 0 }, { 5, 0, 1 } };
 		for (int[] c : cases) {
 			int score = OrangeCanvas.myscore, lives = OrangeCanvas.lives;
-			canvas.aSprite.setX(Phone.nextFruit(canvas).getX() + c[0]);
+			canvas.basketSprite.setX(Phone.nextFruit(canvas).getX() + c[0]);
 			// the fruit's thread counts it first, then scores it or takes the life
 			Phone.await("basket at fruit " + c[0] + ": score +" + c[1] + ", lives -" + c[2],
 					() -> OrangeCanvas.myscore == score + c[1] && OrangeCanvas.lives == lives - c[2]);
@@ -143,7 +143,7 @@ public class GameTest {
 		Phone.display().keyPressed(Phone.RIGHT);
 		Thread.sleep(500);
 		Phone.display().keyReleased(Phone.RIGHT);
-		assertEquals(30, canvas.aSprite.getX());
+		assertEquals(30, canvas.basketSprite.getX());
 		assertTrue(Arrays.equals(paused, fruitHeights(canvas)));
 
 		canvas.commandAction(canvas.resume, canvas);
@@ -154,19 +154,19 @@ public class GameTest {
 		}
 		Phone.await("the fruit falls on", () -> canvas.sprites[0].getY() > resumed[0]);
 		holdUntilBasketStops(canvas, Phone.RIGHT);
-		assertEquals(114, canvas.aSprite.getX());
+		assertEquals(114, canvas.basketSprite.getX());
 	}
 
 	@Test
 	public void clearingALevelStartsTheNextWithScoreAndLivesCarriedOver() throws Exception {
 		OrangeCanvas first = Phone.newGame();
-		first.aSprite.setX(117);
+		first.basketSprite.setX(117);
 		Phone.awaitFruit();
 		while (GameThread.hits < first.length - 1) {
-			first.aSprite.setX(Phone.nextFruit(first).getX());
+			first.basketSprite.setX(Phone.nextFruit(first).getX());
 			Phone.awaitFruit();
 		}
-		first.aSprite.setX(Phone.nextFruit(first).getX());
+		first.basketSprite.setX(Phone.nextFruit(first).getX());
 		Phone.await("the loader shows", () -> Phone.current() instanceof Loader);
 		int score = (first.length - 1) * 15;
 		Phone.await("the next level shows", () -> game.orcanvas != first && Phone.current() == game.orcanvas);

@@ -26,7 +26,7 @@ public class KeptScoreTest {
 		OrangeCanvas canvas = Phone.newGame();
 		// as if twenty fruit had been caught, then every fruit missed
 		OrangeCanvas.myscore = 300;
-		canvas.aSprite.setX(117);
+		canvas.basketSprite.setX(117);
 		Phone.await("the high score shows", () -> Phone.current() instanceof highScoreScreen);
 		assertEquals(300, ((highScoreScreen) Phone.current()).score);
 		assertEquals(300, Phone.stored());
