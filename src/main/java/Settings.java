@@ -3,18 +3,18 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Sound setting screen: tmp holds the choice being shown, and on holds the confirmed one.
+ * Sound setting screen: shown holds the choice on screen, and on holds the confirmed one.
  */
 class Settings extends Canvas
 {
-	public static boolean on = true,tmp=true;
+	public static boolean on = true,shown=true;
 	Orange midlet;
 	OrangeSprite screenSprite;
 	public  Settings(Orange midlet1)
 	{
 		
 		this.midlet = midlet1;
-		tmp = this.on;
+		shown = this.on;
 		this.setFullScreenMode(true);
 		try
 		{
@@ -56,12 +56,12 @@ class Settings extends Canvas
 			{
 				this.midlet.quit();
 			}
-			// Soft keys -5 and -6 confirm tmp into on, start or stop sound to match, and return to
+			// Soft keys -5 and -6 confirm shown into on, start or stop sound to match, and return to
 			// the menu.
 			if(i==-5 || i==-6) 
 			{
-				this.on = tmp;
-				if(this.tmp==false)
+				this.on = shown;
+				if(this.shown==false)
 				{
 					midlet.menuList.stopSound();
 				}
@@ -75,7 +75,7 @@ class Settings extends Canvas
 			// Keys 2 and 8 do the same as UP and DOWN.
 			if(key==Canvas.UP||i==Canvas.KEY_NUM2)
 			{
-				 tmp = true;
+				 shown = true;
 				 this.screenSprite = new OrangeSprite(Image.createImage("/s2.png"));
 				 this.screenSprite.setX(0);
 				 this.screenSprite.setY(0);
@@ -84,7 +84,7 @@ class Settings extends Canvas
 			}
 			else if(key==Canvas.DOWN||i==Canvas.KEY_NUM8)
 			{
-				 tmp = false;
+				 shown = false;
 				 this.screenSprite = new OrangeSprite(Image.createImage("/s1.png"));
 				 this.screenSprite.setX(0);
 				 this.screenSprite.setY(0);

@@ -122,7 +122,7 @@ public class MenuTest {
 		Phone.open(3);
 		Phone.await("the settings show", () -> Phone.current() instanceof Settings);
 		Phone.press(Phone.DOWN);
-		Phone.await("sound off shows", () -> !Settings.tmp);
+		Phone.await("sound off shows", () -> !Settings.shown);
 		Phone.press(Phone.SELECT);
 		Phone.awaitMenu();
 		assertFalse(Settings.on);
@@ -131,7 +131,7 @@ public class MenuTest {
 		Phone.open(3);
 		Phone.await("the settings show", () -> Phone.current() instanceof Settings);
 		Phone.press(Phone.UP);
-		Phone.await("sound on shows", () -> Settings.tmp);
+		Phone.await("sound on shows", () -> Settings.shown);
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.awaitMenu();
 		assertFalse(Settings.on);
@@ -140,9 +140,9 @@ public class MenuTest {
 		Phone.open(3);
 		Phone.await("the settings show", () -> Phone.current() instanceof Settings);
 		Phone.press(Canvas.KEY_NUM8);
-		Phone.await("sound off shows", () -> !Settings.tmp);
+		Phone.await("sound off shows", () -> !Settings.shown);
 		Phone.press(Canvas.KEY_NUM2);
-		Phone.await("sound on shows", () -> Settings.tmp);
+		Phone.await("sound on shows", () -> Settings.shown);
 		Phone.press(Phone.LEFT_SOFT);
 		Phone.awaitMenu();
 		assertTrue(Settings.on);
