@@ -10,7 +10,7 @@ class GameThread implements Runnable {
 	public static boolean running = true;
 	public static boolean gameOver = false;
 	OrangeCanvas canvas;
-	public static int hits = 0;
+	public static int landed = 0;
 
 	GameThread(OrangeSprite sp, OrangeCanvas canvas, OrangeSprite basket) {
 		this.sp = sp;
@@ -69,13 +69,13 @@ class GameThread implements Runnable {
 						// sprite's x; a sprite at 100 catches 78 to 104.
 						if ((sx >= sp.getX() && sx <= sp.getX() + 4)
 								|| (sx >= sp.getX() - 22 && sx <= sp.getX())) {
-							hits++;
+							landed++;
 							count++;
 							canvas.myscore += 15;
 							sp.setY(sp.getY() + 40);
 							break;
 						} else {
-							hits++;
+							landed++;
 							count++;
 							this.suspend();
 							canvas.lives--;
@@ -102,7 +102,7 @@ class GameThread implements Runnable {
 					canvas.midlet.misses = misses;
 					canvas.midlet.img = ++canvas.im;
 					count = 0;
-					hits = 0;
+					landed = 0;
 					canvas.midlet.setLoad();
 					canvas.midlet.menuListNextStage();
 				}

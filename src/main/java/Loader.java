@@ -108,7 +108,7 @@ class Loader extends Canvas implements Runnable {
 
 			}
 		}
-		GameThread.hits = 0;
+		GameThread.landed = 0;
 		GameThread.count = 0;
 		orcanvas = null;
 		System.gc();
@@ -157,7 +157,7 @@ class Loader extends Canvas implements Runnable {
 			}
 		}
 		System.gc();
-		GameThread.hits = 0;
+		GameThread.landed = 0;
 		orcanvas = null;
 		System.gc();
 		midlet.ok = 1;

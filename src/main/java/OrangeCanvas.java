@@ -329,8 +329,8 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 
 			GameThread.running = true;
 
-			// Only threads from index GameThread.hits onward are resumed.
-			for (int i=GameThread.hits ; i <  this.gameThreads.length; i++) this.gameThreads[i].resume();
+			// Only threads from index GameThread.landed onward are resumed.
+			for (int i=GameThread.landed ; i <  this.gameThreads.length; i++) this.gameThreads[i].resume();
 			this.resume();
 		}
 		catch(Exception ex){

@@ -162,7 +162,7 @@ public class GameTest {
 		OrangeCanvas first = Phone.newGame();
 		first.basketSprite.setX(117);
 		Phone.awaitFruit();
-		while (GameThread.hits < first.length - 1) {
+		while (GameThread.landed < first.length - 1) {
 			first.basketSprite.setX(Phone.nextFruit(first).getX());
 			Phone.awaitFruit();
 		}
@@ -173,7 +173,7 @@ public class GameTest {
 		assertEquals(score, OrangeCanvas.myscore);
 		assertEquals(3, OrangeCanvas.lives);
 		assertEquals(1, GameThread.misses);
-		assertEquals(0, GameThread.hits);
+		assertEquals(0, GameThread.landed);
 	}
 
 	@Test

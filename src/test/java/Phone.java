@@ -96,13 +96,13 @@ class Phone {
 
 	/** The fruit that reaches the bottom next: they fall in turn. */
 	static OrangeSprite nextFruit(OrangeCanvas canvas) {
-		return canvas.sprites[GameThread.hits];
+		return canvas.sprites[GameThread.landed];
 	}
 
 	/** Waits until the next fruit has been caught or missed. */
 	static void awaitFruit() throws Exception {
-		int hits = GameThread.hits;
-		await("a fruit lands", () -> GameThread.hits != hits);
+		int landed = GameThread.landed;
+		await("a fruit lands", () -> GameThread.landed != landed);
 	}
 
 	/** The high score in the record store. */
