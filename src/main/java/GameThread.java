@@ -42,7 +42,7 @@ class GameThread implements Runnable {
 							}
 							gameOver = true;
 						}
-						canvas.score = "Game Over";
+						canvas.caption = "Game Over";
 						canvas.repaint();
 						count = 0;
 						nextLevel = false;
@@ -94,7 +94,7 @@ class GameThread implements Runnable {
 				// Once every sprite has finished, caught or missed, the level is cleared and state
 				// is handed to the midlet.
 				if (canvas.length == count) {
-					canvas.score = "Cleared";
+					canvas.caption = "Cleared";
 					nextLevel = true;
 					canvas.midlet.ok = 1;
 					canvas.midlet.score = canvas.myscore;

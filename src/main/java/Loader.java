@@ -117,7 +117,7 @@ class Loader extends Canvas implements Runnable {
 		midlet.misses = 0;
 		midlet.img = 0;
 		orcanvas = new OrangeCanvas(midlet);
-		orcanvas.score = "Score :";
+		orcanvas.caption = "Score :";
 		orcanvas.start();
 		orcanvas.gamePause();
 		midlet.orcanvas = orcanvas;
@@ -162,7 +162,7 @@ class Loader extends Canvas implements Runnable {
 		System.gc();
 		midlet.ok = 1;
 		orcanvas = new OrangeCanvas(midlet);
-		orcanvas.score = "Score :";
+		orcanvas.caption = "Score :";
 		orcanvas.start();
 		orcanvas.gamePause();
 		midlet.orcanvas = orcanvas;

@@ -21,7 +21,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 	int length;
 	Image basketImage, catcherImage;
 	public static int im;
-	String score = "Score : ", fruitFiles[] = {"/f1.png", "/f2.png",  "/f3.png"};
+	String caption = "Score : ", fruitFiles[] = {"/f1.png", "/f2.png",  "/f3.png"};
 	int imageIndex = 0;
 
 	Thread thread = new Thread(this);
@@ -192,7 +192,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 		gc.fillRect(0,0,this.width,this.height);
 	    gc.setColor(135,250,140);
 		gc.setFont(f);
-		gc.drawString(this.score+" "+myscore,55, 3, Graphics.TOP | Graphics.LEFT);
+		gc.drawString(this.caption+" "+myscore,55, 3, Graphics.TOP | Graphics.LEFT);
 		// Life icons are drawn 9 px apart; the third is at x 18.
 		for(int i=0;i<lives;i++)
 		{
@@ -205,9 +205,9 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 			this.fruitSprites[i].paint(gc);
 		}
 		this.basketSprite.paint(gc);
-		// This compares references, so it matches only when score was assigned this same literal,
+		// This compares references, so it matches only when caption was assigned this same literal,
 		// not an equal string built at runtime.
-		if(this.score=="Game Over")
+		if(this.caption=="Game Over")
         {
             gc.setColor(0,0,0);
 	        gc.fillRect(0,47,this.width,24);
@@ -274,7 +274,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 
 					// Polling ends once the game is paused or over, or stopThread has run.
 					// gameResume starts a new thread.
-					if (!GameThread.running || this.score=="Game Over" || this.thread == null)
+					if (!GameThread.running || this.caption=="Game Over" || this.thread == null)
 					{
 						break;
 					}

@@ -180,7 +180,7 @@ public class GameTest {
 	public void fiveMissesEndTheGameAndALowScoreReturnsToTheMenu() throws Exception {
 		OrangeCanvas canvas = Phone.newGame();
 		holdUntilBasketStops(canvas, Phone.RIGHT);
-		Phone.await("the game is over", () -> canvas.score == "Game Over");
+		Phone.await("the game is over", () -> canvas.caption == "Game Over");
 		assertEquals(5, GameThread.misses);
 		assertEquals(0, OrangeCanvas.lives);
 		// the game's own thread shows the menu, then drops the game
