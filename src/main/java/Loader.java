@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Image;
 class Loader extends Canvas implements Runnable {
 	Thread t = new Thread(this);
 	int count;
-	public String[] splashImage = { "/ball.png", "/ball.png", "/ball.png", "/ball.png" };
-	public Image[] sp;
+	public String[] ballFiles = { "/ball.png", "/ball.png", "/ball.png", "/ball.png" };
+	public Image[] balls;
 	public Image logo;
 	OrangeCanvas orcanvas;
 	MyRandom ran = new MyRandom();
@@ -24,10 +24,10 @@ class Loader extends Canvas implements Runnable {
 		count = 0;
 
 		try {
-			sp = new Image[4];
+			balls = new Image[4];
 			this.midlet = midlet;
 			setFullScreenMode(true);
-			sp[0] = Image.createImage(splashImage[0]);
+			balls[0] = Image.createImage(ballFiles[0]);
 			logo = Image.createImage("/pl.png");
 		} catch (Exception e) {
 
@@ -53,7 +53,7 @@ class Loader extends Canvas implements Runnable {
 				if (count == 4) {
 					count = 0;
 				}
-				sp[count] = Image.createImage(splashImage[count]);
+				balls[count] = Image.createImage(ballFiles[count]);
 				Thread.sleep(700);
 				this.repaint();
 				count++;
@@ -72,7 +72,7 @@ class Loader extends Canvas implements Runnable {
 		int y = 65;
 		for (int j = 0; j < count; j++) {
 			// Balls sit 7 pixels apart from x 70: 70, 77, 84, 91.
-			g.drawImage(sp[j], x + j * 7, y, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(balls[j], x + j * 7, y, Graphics.TOP | Graphics.LEFT);
 		}
 		g.drawImage(logo, 20, 55, Graphics.TOP | Graphics.LEFT);
 
