@@ -9,7 +9,7 @@ class Logo extends Canvas implements Runnable {
 
 	Thread t = new Thread(this);
 	private Orange midlet;
-	public Image sp;
+	public Image logo;
 
 	Logo(Orange midlet) {
 
@@ -17,7 +17,7 @@ class Logo extends Canvas implements Runnable {
 			this.midlet = midlet;
 			setFullScreenMode(true);
 
-			sp = Image.createImage("/Logo.png");
+			logo = Image.createImage("/Logo.png");
 
 			// Started after midlet is set, since run() calls it.
 			t.start();
@@ -42,7 +42,7 @@ class Logo extends Canvas implements Runnable {
 		int h = getHeight();
 		g.setColor(124, 26, 129);
 		g.fillRect(0, 0, w, h);
-		g.drawImage(sp, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(logo, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public void show() {

@@ -9,7 +9,7 @@ class MenuList extends Canvas
 	Effects mEffects = new Effects("menus");
 	int w, h;
 	OrangeCanvas gtCanvas;
-	Image back, sm;
+	Image back, marker;
 	/**
 	 * Marker y moves 9 pixels per item with sn 0 to 5, so 36 + 5 × 9 = 81 is the lowest.
 	 */
@@ -23,7 +23,7 @@ class MenuList extends Canvas
 			h = getHeight();
 			w = getWidth();
 			back = Image.createImage("/menu.png");
-			sm = Image.createImage("/f1.png");
+			marker = Image.createImage("/f1.png");
 		} catch (Exception e) {
 		}
 	}
@@ -32,7 +32,7 @@ class MenuList extends Canvas
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, w, h);
 		g.drawImage(back, 0, 0, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(sm, 12, py, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(marker, 12, py, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public void keyPressed(int keyCode) {

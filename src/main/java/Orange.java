@@ -117,9 +117,9 @@ public class Orange extends MIDlet {
 		configHashTable.put("staticAdTemplate", "staticAd_end.txt");
 		configHashTable.put("showAds", "true");
 
-		VservManager vervManager = new VservManager(vservMidlet,
+		VservManager vservManager = new VservManager(vservMidlet,
 				configHashTable);
-		vervManager.showAtEnd();
+		vservManager.showAtEnd();
 	}
 
 	void orCanvasMenu() {
