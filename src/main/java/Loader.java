@@ -98,7 +98,7 @@ class Loader extends Canvas implements Runnable {
 					orcanvas.gameThreads[i] = null;
 					orcanvas.gameThreads[i].t.wait();
 					orcanvas.gameThreads[i].t = null;
-					orcanvas.cSprite = null;
+					orcanvas.backgroundSprite = null;
 					orcanvas.basketSprite = null;
 					orcanvas.gameThreads[i].sp = null;
 					orcanvas.gameThreads[i].basket = null;
@@ -146,7 +146,7 @@ class Loader extends Canvas implements Runnable {
 					orcanvas.gameThreads[i] = null;
 					orcanvas.gameThreads[i].t.wait();
 					orcanvas.gameThreads[i].t = null;
-					orcanvas.cSprite = null;
+					orcanvas.backgroundSprite = null;
 					orcanvas.basketSprite = null;
 					orcanvas.gameThreads[i].sp = null;
 					orcanvas.gameThreads[i].basket = null;

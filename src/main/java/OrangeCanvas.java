@@ -12,14 +12,14 @@ import javax.microedition.lcdui.game.GameCanvas;
  */
 class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 {
-	public OrangeSprite basketSprite, cSprite;
+	public OrangeSprite basketSprite, backgroundSprite;
 	OrangeSprite fruitSprites[];
 	public Image life[] = new Image[4];
 	Image fruitImages[];
 	public int width,height;
 	public static int myscore = 0, lives = 4;
 	int length;
-	Image basketImage, catcherImage;
+	Image basketImage, backgroundImage;
 	public static int im;
 	String caption = "Score : ", fruitFiles[] = {"/f1.png", "/f2.png",  "/f3.png"};
 	int imageIndex = 0;
@@ -57,10 +57,10 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 			this.fruitImages = new Image[rand.length];
 			this.sprites = new OrangeSprite[rand.length];
 
-			this.catcherImage = Image.createImage("/11.png");
-			this.cSprite = new OrangeSprite(this.catcherImage);
-			this.cSprite.setX(0);
-			this.cSprite.setY(20);
+			this.backgroundImage = Image.createImage("/11.png");
+			this.backgroundSprite = new OrangeSprite(this.backgroundImage);
+			this.backgroundSprite.setX(0);
+			this.backgroundSprite.setY(20);
 
 			for(int i=0; i<rand.length; i++)
 			{
@@ -199,7 +199,7 @@ class OrangeCanvas extends GameCanvas implements Runnable, CommandListener
 			gc.drawImage(life[i],i*9,5,Graphics.TOP | Graphics.LEFT);
 		}
 		// Draw order puts the basket on top of the fruit.
-		this.cSprite.paint(gc);
+		this.backgroundSprite.paint(gc);
 		for(int i=0; i<this.fruitSprites.length; i++)
 		{
 			this.fruitSprites[i].paint(gc);
