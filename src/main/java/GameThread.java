@@ -63,9 +63,9 @@ class GameThread implements Runnable {
 					Thread.sleep(35);
 					canvas.repaint();
 					int sx = basket.getX();
-					// near the bottom: check whether the catcher is under the sprite
+					// near the bottom: check whether the basket is under the sprite
 					if (y > canvas.height - 20) {
-						// Caught when the catcher's x is from 22 pixels left to 4 right of the
+						// Caught when the basket's x is from 22 pixels left to 4 right of the
 						// sprite's x; a sprite at 100 catches 78 to 104.
 						if ((sx >= sp.getX() && sx <= sp.getX() + 4)
 								|| (sx >= sp.getX() - 22 && sx <= sp.getX())) {
